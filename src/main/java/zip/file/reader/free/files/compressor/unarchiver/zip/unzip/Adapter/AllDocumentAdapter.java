@@ -55,7 +55,7 @@ import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.R;
  * menu opens, deletes, compresses or shares that file. The selection and the list are static, so
  * whichever adapter was built last owns them.
  */
-public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.MyViewHolder> {
+public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.MyViewHolder> {
 
 
     View button;
@@ -83,7 +83,7 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.MyVi
     KProgressHUD progressHUD;
 
 
-    public MediaFileAdapter(ArrayList<Document> list, Context context, View button) {
+    public AllDocumentAdapter(ArrayList<Document> list, Context context, View button) {
         this.documentList = list;
 
         // Each new adapter starts with an empty selection, dropping any picks made under a
@@ -93,6 +93,14 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.MyVi
         this.button = button;
         this.context = context;
 
+    }
+
+    /**
+     * Works on the list and selection that the last adapter set, e.g. to reopen a row's
+     * compression dialog.
+     */
+    public AllDocumentAdapter(Context context) {
+        this.context = context;
     }
 
     public static ArrayList<Document> getSelectedListFile() {
@@ -407,7 +415,7 @@ public class MediaFileAdapter extends RecyclerView.Adapter<MediaFileAdapter.MyVi
      * Compression options dialog. Not cancelable, so it closes only through Decline or Accept. The
      * default destination shown is the data directory.
      */
-    private void showAlertDialog(int position) {
+    public void showAlertDialog(int position) {
         final Dialog alert = new Dialog(context);
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alert.setContentView(R.layout.privacy);
