@@ -49,7 +49,8 @@ public class ExtractedFileAdapter extends RecyclerView.Adapter<ExtractedFileAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Document document = documentList.get(position);
-        holder.title.setText(document.getTitle() + document.getType());
+        boolean folder = document.getFile().isDirectory();
+        holder.title.setText(folder ? document.getTitle() : document.getTitle() + document.getType());
 
         // Sizes are in KB; above 1024 they show in MB rounded to two places.
         double size = document.getSize();
@@ -59,7 +60,7 @@ public class ExtractedFileAdapter extends RecyclerView.Adapter<ExtractedFileAdap
         Glide.with(context).load(document.getThumbnail()).into(holder.thumbnail);
 
         holder.itemView.setOnClickListener(view -> {
-            if (document.getFile().isDirectory()) {
+            if (folder) {
                 Intent intent = new Intent(context, screen);
                 intent.putExtra("strName", document.getTitle());
                 context.startActivity(intent);
