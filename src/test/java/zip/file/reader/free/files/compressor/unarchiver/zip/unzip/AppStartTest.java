@@ -26,6 +26,6 @@ public class AppStartTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
 
         launcher.findViewById(R.id.documents).performClick();
-        AppHost.next(launcher, AllDocuments.class);
+        AppHost.next(AllDocuments.class);
     }
 }

@@ -242,7 +242,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                         context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         Intent localIntent = new Intent("android.intent.action.VIEW")
-                                .setDataAndType(uri, "video/*")
+                                .setDataAndType(uri, context.getContentResolver().getType(uri))
                                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         context.startActivity(localIntent);
@@ -486,6 +486,8 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
             @Override
             public void onClick(View view) {
 
+                // AllDocuments.onResume reopens this row's dialog after "save here".
+                context.getSharedPreferences("postion", Context.MODE_PRIVATE).edit().putInt("adapterPos", position).apply();
                 context.startActivity(new Intent(context, GetFilePathActivity.class));
                 checkDifferentFolderPath = true;
                 checkSameFolderPath = false;
@@ -699,7 +701,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
             }
 
         } else if (checkSameFolderPath) {
-            if (!TextUtils.isEmpty(GetFilePathActivity.saveHerePath) && fileName.contains(".7z")) {
+            if (!newPath.equals("") && fileName.contains(".7z")) {
                 String cmd = Command.getCompressCmd(path, newPath + fileName, "7z");
                 runCommand(cmd);
             }
