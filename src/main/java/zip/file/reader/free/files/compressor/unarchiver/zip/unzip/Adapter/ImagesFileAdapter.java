@@ -512,8 +512,8 @@ View button;
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f);
             progressHUD.show();
-            // This checks only the root returned by getDataDirectory, not the Zip_UnZip_Compress
-            // subfolder used in the last branch below.
+            // Makes the Zip_UnZip_Compress folder under the data directory that the last branch
+            // below writes into.
             makefolderpic();
             String path = documentList.get(pos).getPath();
             String title = documentList.get(pos).getTitle();
@@ -677,12 +677,13 @@ View button;
         }
 
     /**
-     * mkdir creates only the last path segment, and its result is not checked.
+     * Makes Zip_UnZip_Compress under the data directory, with any missing parent; the result of
+     * mkdirs is not checked.
      */
     private void makefolderpic() {
-        File folder = new File(Environment.getDataDirectory().getAbsolutePath());
+        File folder = new File(Environment.getDataDirectory().getAbsolutePath() + "/Zip_UnZip_Compress");
         if (!folder.exists()) {
-            folder.mkdir();
+            folder.mkdirs();
             Log.d("hangcheck", folder.toString());
         } else {
             Log.d("hangcheck", " bna hai");
