@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -189,6 +192,31 @@ public final class AppHost {
             return dialog != null && dialog.isShowing() && text != null && message.contentEquals(text.getText());
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the screen's "nothing found" dialog with that title; its OK closes the screen. */
+    public static void assertEmptyDialogCloses(Activity screen, String title) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(dialog).getTitle());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    /** The activity started last is a chooser that shares the file's path. */
+    public static void assertSharing(File file) {
+        Intent chooser = nextIntent();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The activity started last views the file under external storage through the FileProvider. */
+    public static void assertViewing(String path, String type) {
+        Intent view = nextIntent();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(type, view.getType());
+        assertEquals(Uri.parse("content://" + BuildConfig.APPLICATION_ID + "/external/" + path), view.getData());
     }
 
     /** Waits until no progress dialog shows. */

@@ -2,20 +2,17 @@ package zip.file.reader.free.files.compressor.unarchiver.zip.unzip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.menu;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.row;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.titles;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitFor;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitForMessage;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import org.junit.Before;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,11 +77,7 @@ public class ArchivesTest {
         new File(archives, "pics.7z").delete();
         CompressedActivity screen = open();
 
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Compressed File Found!", shadowOf(dialog).getTitle());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(screen::isFinishing);
+        AppHost.assertEmptyDialogCloses(screen, "No Compressed File Found!");
     }
 
     @Test
@@ -97,7 +89,7 @@ public class ArchivesTest {
         assertEquals("top text", Files.readString(new File(extracted, "pics-(extracted)/top.txt").toPath()));
 
         menu(row(screen, "data.zip"), "Extract");
-        androidx.appcompat.app.AlertDialog done = (androidx.appcompat.app.AlertDialog) waitForMessage("Extraction Completed");
+        AlertDialog done = (AlertDialog) waitForMessage("Extraction Completed");
         File folder = new File(extracted, "data-(extracted)");
         assertEquals("top text", Files.readString(new File(folder, "top.txt").toPath()));
         assertEquals("inner text", Files.readString(new File(folder, "sub/inner.txt").toPath()));
@@ -121,9 +113,6 @@ public class ArchivesTest {
     public void shareStartsAChooserForTheArchive() throws Exception {
         menu(row(open(), "pics.7z"), "Share");
 
-        Intent chooser = AppHost.nextIntent();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(new File(archives, "pics.7z").getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        AppHost.assertSharing(new File(archives, "pics.7z"));
     }
 }

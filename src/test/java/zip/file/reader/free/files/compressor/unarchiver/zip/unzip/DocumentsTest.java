@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.dialog;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.entries;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.menu;
@@ -16,18 +15,15 @@ import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.write;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import org.junit.Before;
@@ -36,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,11 +106,7 @@ public class DocumentsTest {
         notes.delete();
         AllDocuments screen = open().get();
 
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Documents File Found!", shadowOf(dialog).getTitle());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(screen::isFinishing);
+        AppHost.assertEmptyDialogCloses(screen, "No Documents File Found!");
     }
 
     @Test
@@ -156,7 +147,7 @@ public class DocumentsTest {
         Dialog done = waitForMessage("Compression Completed");
         assertEquals(new HashSet<>(Arrays.asList("report.pdf", "notes.txt")), new HashSet<>(entries(new File(archives, "bundle.zip"))));
 
-        ((androidx.appcompat.app.AlertDialog) done).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) done).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GetFilePathActivity picker = AppHost.next(GetFilePathActivity.class).get();
         assertTrue(titles(picker).contains("bundle.zip"));
         assertEquals(View.GONE, picker.findViewById(R.id.saveHere).getVisibility());
@@ -199,10 +190,7 @@ public class DocumentsTest {
         AllDocuments screen = open().get();
         menu(row(screen, "report.pdf"), "Open");
 
-        Intent view = AppHost.nextIntent();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        assertEquals(Uri.parse("content://" + BuildConfig.APPLICATION_ID + "/external/Documents/report.pdf"), view.getData());
+        AppHost.assertViewing("Documents/report.pdf", "application/pdf");
     }
 
     @Test
@@ -210,10 +198,7 @@ public class DocumentsTest {
         AllDocuments screen = open().get();
         menu(row(screen, "notes.txt"), "Share");
 
-        Intent chooser = AppHost.nextIntent();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(notes.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        AppHost.assertSharing(notes);
     }
 
     @Test

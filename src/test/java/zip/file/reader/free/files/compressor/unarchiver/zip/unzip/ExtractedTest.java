@@ -3,21 +3,17 @@ package zip.file.reader.free.files.compressor.unarchiver.zip.unzip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.row;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.titles;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitFor;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.write;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
@@ -68,10 +64,6 @@ public class ExtractedTest {
     public void withNothingExtractedItsDialogClosesTheScreen() throws Exception {
         ExtractedFileActivity screen = open();
 
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Extracted File Found!", shadowOf(dialog).getTitle());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(screen::isFinishing);
+        AppHost.assertEmptyDialogCloses(screen, "No Extracted File Found!");
     }
 }

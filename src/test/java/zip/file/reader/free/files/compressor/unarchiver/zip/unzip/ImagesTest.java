@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.dialog;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.entries;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.menu;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.row;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.titles;
-import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitFor;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitForMessage;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitForProgress;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.write;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,11 +92,7 @@ public class ImagesTest {
         new File(Environment.getExternalStorageDirectory(), "DCIM/dog.png").delete();
         ImagesFileActivity screen = open();
 
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Image File Found!", shadowOf(dialog).getTitle());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(screen::isFinishing);
+        AppHost.assertEmptyDialogCloses(screen, "No Image File Found!");
     }
 
     @Test
@@ -122,7 +113,7 @@ public class ImagesTest {
         Dialog done = waitForMessage("Compression Completed");
         assertEquals(new HashSet<>(Arrays.asList("cat.jpg", "dog.png")), new HashSet<>(entries(new File(archives, "photos.zip"))));
 
-        ((androidx.appcompat.app.AlertDialog) done).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) done).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(titles(AppHost.next(GetFilePathActivity.class).get()).contains("photos.zip"));
     }
 
@@ -141,20 +132,14 @@ public class ImagesTest {
     public void openStartsAnImageViewerThroughTheFileProvider() throws Exception {
         menu(row(open(), "cat.jpg"), "Open");
 
-        Intent view = AppHost.nextIntent();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("image/*", view.getType());
-        assertEquals(Uri.parse("content://" + BuildConfig.APPLICATION_ID + "/external/Pictures/cat.jpg"), view.getData());
+        AppHost.assertViewing("Pictures/cat.jpg", "image/*");
     }
 
     @Test
     public void shareStartsAChooserForTheImage() throws Exception {
         menu(row(open(), "cat.jpg"), "Share");
 
-        Intent chooser = AppHost.nextIntent();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(cat.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        AppHost.assertSharing(cat);
     }
 
     @Test
