@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class ArchivesTest {
     }
 
     private static void sevenZip(File dir, String... arguments) throws Exception {
-        List<String> command = new java.util.ArrayList<>(List.of("7z"));
+        List<String> command = new ArrayList<>(List.of("7z"));
         command.addAll(List.of(arguments));
         assertEquals(0, new ProcessBuilder(command).directory(dir).redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
