@@ -1,6 +1,7 @@
 package zip.file.reader.free.files.compressor.unarchiver.zip.unzip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -201,6 +203,14 @@ public final class AppHost {
         assertEquals(title, shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(screen::isFinishing);
+    }
+
+    /** The row menu's Delete removes the file and its row, leaving the rows given. */
+    public static void assertDeletes(Activity screen, String title, File file, String... remaining) {
+        menu(row(screen, title), "Delete");
+        assertFalse(file.exists());
+        assertEquals(List.of(remaining), titles(screen));
+        assertEquals("File Deleted!", ShadowToast.getTextOfLatestToast());
     }
 
     /** The activity started last is a chooser that shares the file's path. */

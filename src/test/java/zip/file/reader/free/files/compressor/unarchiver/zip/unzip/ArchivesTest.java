@@ -1,7 +1,6 @@
 package zip.file.reader.free.files.compressor.unarchiver.zip.unzip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.menu;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.row;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.titles;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,12 +100,7 @@ public class ArchivesTest {
 
     @Test
     public void deleteRemovesTheArchiveAndItsRow() throws Exception {
-        CompressedActivity screen = open();
-        menu(row(screen, "data.zip"), "Delete");
-
-        assertFalse(new File(archives, "data.zip").exists());
-        assertEquals(List.of("pics.7z"), titles(screen));
-        assertEquals("File Deleted!", ShadowToast.getTextOfLatestToast());
+        AppHost.assertDeletes(open(), "data.zip", new File(archives, "data.zip"), "pics.7z");
     }
 
     @Test

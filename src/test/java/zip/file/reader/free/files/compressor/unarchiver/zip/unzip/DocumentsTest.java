@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -203,12 +202,7 @@ public class DocumentsTest {
 
     @Test
     public void deleteRemovesTheFileAndItsRow() throws Exception {
-        AllDocuments screen = open().get();
-        menu(row(screen, "report.pdf"), "Delete");
-
-        assertFalse(report.exists());
-        assertEquals(List.of("notes.txt"), titles(screen));
-        assertEquals("File Deleted!", ShadowToast.getTextOfLatestToast());
+        AppHost.assertDeletes(open().get(), "report.pdf", report, "notes.txt");
     }
 
     @Test

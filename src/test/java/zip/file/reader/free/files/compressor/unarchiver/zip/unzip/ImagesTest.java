@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -144,12 +143,7 @@ public class ImagesTest {
 
     @Test
     public void deleteRemovesTheImageAndItsRow() throws Exception {
-        ImagesFileActivity screen = open();
-        menu(row(screen, "cat.jpg"), "Delete");
-
-        assertFalse(cat.exists());
-        assertEquals(List.of("dog.png"), titles(screen));
-        assertEquals("File Deleted!", ShadowToast.getTextOfLatestToast());
+        AppHost.assertDeletes(open(), "cat.jpg", cat, "dog.png");
     }
 
     @Test
