@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import device.MediaStoreProvider;
+import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Adapter.AllDocumentAdapter;
 import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Ativities.AllDocuments;
 import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Ativities.ExtractedFileActivity;
 import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Ativities.GetFilePathActivity;
@@ -62,7 +63,7 @@ public final class AppHost {
         GetFilePathActivity.checkSaveHereClick = false;
         setStatic(GetFilePathActivity.class, "currentDir", "");
         setStatic(ExtractedFileActivity.class, "folder", "");
-        for (Class<?> screen : new Class<?>[]{AllDocuments.class, ImagesFileActivity.class}) {
+        for (Class<?> screen : new Class<?>[]{AllDocuments.class, ImagesFileActivity.class, AllDocumentAdapter.class}) {
             setStatic(screen, "checkDifferentFolderPath", false);
             setStatic(screen, "checkSameFolderPath", false);
         }

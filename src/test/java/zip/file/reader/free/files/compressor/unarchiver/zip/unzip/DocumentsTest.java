@@ -3,6 +3,7 @@ package zip.file.reader.free.files.compressor.unarchiver.zip.unzip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.dialog;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.entries;
@@ -228,9 +229,14 @@ public class DocumentsTest {
 
     @Test
     public void afterSaveHereTheRowsCompressDialogReopens() throws Exception {
+        File chosen = new File(Environment.getExternalStorageDirectory(), "Chosen");
+        chosen.mkdirs();
         ActivityController<AllDocuments> controller = open();
         menu(row(controller.get(), "report.pdf"), "Compress");
-        dialog().findViewById(R.id.usedifferentfolder).performClick();
+        Dialog first = dialog();
+        first.findViewById(R.id.usedifferentfolder).performClick();
+        assertFalse(first.isShowing());
+        row(AppHost.next(GetFilePathActivity.class).get(), "Chosen").performClick();
         AppHost.next(GetFilePathActivity.class).get().findViewById(R.id.saveHere).performClick();
 
         controller.pause().resume();
@@ -238,5 +244,13 @@ public class DocumentsTest {
         Dialog reopened = dialog();
         assertTrue(reopened.isShowing());
         assertEquals("report.zip", ((EditText) reopened.findViewById(R.id.fileName_tv)).getText().toString());
+        reopened.findViewById(R.id.updatePath).performClick();
+        assertEquals(chosen.getPath(), ((TextView) reopened.findViewById(R.id.selectedPath)).getText().toString());
+        reopened.findViewById(R.id.accept).performClick();
+        Dialog done = waitForMessage("Compression Completed");
+        assertEquals(List.of("report.pdf"), entries(new File(chosen, "report.zip")));
+
+        controller.pause().resume();
+        assertSame(done, dialog());
     }
 }

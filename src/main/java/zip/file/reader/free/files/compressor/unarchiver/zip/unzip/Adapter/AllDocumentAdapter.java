@@ -62,7 +62,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
     private Context context;
     private String extention;
     private ExecutorService mExecutor;
-    Boolean checkSameFolderPath = false, checkDifferentFolderPath = false;
+    static Boolean checkSameFolderPath = false, checkDifferentFolderPath = false;
     String fileName = "";
     String newPath = "";
 
@@ -491,6 +491,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                 context.startActivity(new Intent(context, GetFilePathActivity.class));
                 checkDifferentFolderPath = true;
                 checkSameFolderPath = false;
+                alert.dismiss();
 
 
             }

@@ -425,10 +425,12 @@ public class AllDocuments extends AppCompatActivity {
 
         if (GetFilePathActivity.checkSaveHereClick) {
             AllDocumentAdapter allDocumentAdapter = new AllDocumentAdapter(AllDocuments.this);
+            GetFilePathActivity.checkSaveHereClick = false;
 
             SharedPreferences sharedPreId = getSharedPreferences("postion", MODE_PRIVATE);
             if (sharedPreId.contains("adapterPos")) {
                 int idPosition = sharedPreId.getInt("adapterPos", -1);
+                sharedPreId.edit().remove("adapterPos").apply();
                 if (idPosition != -1) {
                     allDocumentAdapter.showAlertDialog(idPosition);
                 }
