@@ -69,14 +69,20 @@ public class PickerTest {
     }
 
     @Test
-    public void aGivenFolderIsShownWithoutSaveHereAndBackCloses() {
+    public void aGivenFolderIsShownWithoutSaveHereItsFoldersOpenAndBackCloses() throws Exception {
+        write(new File(storage, "Alpha/Beta/deep.pdf"), 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFilePathActivity.class)
                 .putExtra("newPath", new File(storage, "Alpha").getPath() + "/");
         GetFilePathActivity picker = Robolectric.buildActivity(GetFilePathActivity.class, intent).setup().get();
-
-        assertEquals(List.of("inner.pdf"), titles(picker));
+        assertEquals(List.of("Beta", "inner.pdf"), titles(picker).stream().sorted().toList());
         assertEquals(View.GONE, picker.findViewById(R.id.saveHere).getVisibility());
-        picker.onBackPressed();
-        assertTrue(picker.isFinishing());
+
+        row(picker, "Beta").performClick();
+        GetFilePathActivity beta = AppHost.next(GetFilePathActivity.class).get();
+
+        assertEquals(List.of("deep.pdf"), titles(beta));
+        assertEquals(View.GONE, beta.findViewById(R.id.saveHere).getVisibility());
+        beta.onBackPressed();
+        assertTrue(beta.isFinishing());
     }
 }

@@ -22,7 +22,8 @@ import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.R;
 
 /**
  * Rows of one folder level. A tap on a folder row opens the same screen one level down, with the
- * folder's name in the "strName" extra, and closes this one; the screen climbs back up itself.
+ * folder's name in the "strName" extra (or its path in "newPath", where this screen was opened
+ * with one), and closes this one; the screen climbs back up itself.
  */
 public class ExtractedFileAdapter extends RecyclerView.Adapter<ExtractedFileAdapter.MyViewHolder> {
 
@@ -62,7 +63,11 @@ public class ExtractedFileAdapter extends RecyclerView.Adapter<ExtractedFileAdap
         holder.itemView.setOnClickListener(view -> {
             if (folder) {
                 Intent intent = new Intent(context, screen);
-                intent.putExtra("strName", document.getTitle());
+                if (((Activity) context).getIntent().hasExtra("newPath")) {
+                    intent.putExtra("newPath", document.getPath());
+                } else {
+                    intent.putExtra("strName", document.getTitle());
+                }
                 context.startActivity(intent);
                 ((Activity) context).finish();
             }
