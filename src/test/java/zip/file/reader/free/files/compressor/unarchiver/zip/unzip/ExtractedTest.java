@@ -8,6 +8,7 @@ import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitFor;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.write;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -58,6 +59,23 @@ public class ExtractedTest {
         assertFalse(inside.isFinishing());
         inside.onBackPressed();
         assertTrue(inside.isFinishing());
+    }
+
+    @Test
+    public void afterLeavingASubfolderByBackTheNextVisitOpensAnotherTopFolder() throws Exception {
+        write(new File(extracted, "data-(extracted)/top.txt"), 10);
+        write(new File(extracted, "pics-(extracted)/cat.jpg"), 10);
+        Activity launcher = AppHost.start();
+        launcher.findViewById(R.id.extracted).performClick();
+        row(AppHost.next(ExtractedFileActivity.class).get(), "data-(extracted)").performClick();
+        ExtractedFileActivity inside = AppHost.next(ExtractedFileActivity.class).get();
+        inside.something(null);
+        assertTrue(inside.isFinishing());
+
+        launcher.findViewById(R.id.extracted).performClick();
+        row(AppHost.next(ExtractedFileActivity.class).get(), "pics-(extracted)").performClick();
+
+        assertEquals(List.of("cat.jpg"), titles(AppHost.next(ExtractedFileActivity.class).get()));
     }
 
     @Test

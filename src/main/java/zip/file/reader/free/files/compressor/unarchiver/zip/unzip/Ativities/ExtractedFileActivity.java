@@ -113,6 +113,7 @@ public class ExtractedFileActivity extends AppCompatActivity {
         // root string compared in onBackPressed.
         if (TextUtils.equals(s, "")) {
             root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/Zip_UnZip_Extract/");
+            folder = "";
         }else {
             root = new File (Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/Zip_UnZip_Extract/"+folder+"/");
         }
