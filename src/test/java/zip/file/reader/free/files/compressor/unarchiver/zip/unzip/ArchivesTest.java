@@ -81,7 +81,12 @@ public class ArchivesTest {
 
     @Test
     public void extractWritesTheEntriesAndGoesToTheExtractedScreen() throws Exception {
+        Files.copy(new File(archives, "data.zip").toPath(), new File(archives, "Bob's.zip").toPath());
         CompressedActivity screen = open();
+
+        menu(row(screen, "Bob's.zip"), "Extract");
+        waitForMessage("Extraction Completed");
+        assertEquals("top text", Files.readString(new File(extracted, "Bob's-(extracted)/top.txt").toPath()));
 
         menu(row(screen, "pics.7z"), "Extract");
         waitForMessage("Extraction Completed");
