@@ -214,12 +214,14 @@ public final class AppHost {
         assertEquals("File Deleted!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The activity started last is a chooser that shares the file's path. */
+    /** The activity started last is a chooser that shares the file through the FileProvider, with a read grant. */
     public static void assertSharing(File file) {
         Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), BuildConfig.APPLICATION_ID, file),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The activity started last views the file under external storage through the FileProvider. */
@@ -232,7 +234,12 @@ public final class AppHost {
 
     /** Waits until no progress dialog shows. */
     public static void waitForProgress() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        waitFor(AppHost::progressClosed);
+    }
+
+    /** Whether no progress dialog shows. */
+    public static boolean progressClosed() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Writes a file with that many bytes, making its folder. */

@@ -1,6 +1,7 @@
 package zip.file.reader.free.files.compressor.unarchiver.zip.unzip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.menu;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.row;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.titles;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,6 +104,16 @@ public class ArchivesTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.next(ExtractedFileActivity.class);
         waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void extractingABrokenArchiveSaysItFailed() throws Exception {
+        Files.writeString(new File(archives, "broken.zip").toPath(), "not a zip");
+
+        menu(row(open(), "broken.zip"), "Extract");
+
+        waitFor(() -> "Extraction Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test

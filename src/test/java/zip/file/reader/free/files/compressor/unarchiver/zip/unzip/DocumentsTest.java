@@ -33,13 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 
 import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Adapter.AllDocumentAdapter;
 import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Ativities.AllDocuments;
@@ -207,15 +210,18 @@ public class DocumentsTest {
     }
 
     @Test
-    public void compressWritesOneFileToTheDataDirectoryOrNextToIt() throws Exception {
-        File inData = new File(Environment.getDataDirectory(), "report.zip");
-        inData.delete();
+    public void compressWritesOneFileToTheAppsFolderOrNextToIt() throws Exception {
+        // Random bytes, so that 7z takes a while on them.
+        byte[] large = new byte[8 << 20];
+        new Random(1).nextBytes(large);
+        Files.write(report.toPath(), large);
         AllDocuments screen = open().get();
 
         menu(row(screen, "report.pdf"), "Compress");
+        assertEquals(archives.getPath() + "/", ((TextView) dialog().findViewById(R.id.selectedPath)).getText().toString());
         dialog().findViewById(R.id.accept).performClick();
-        waitForMessage("Compression Completed");
-        assertEquals(List.of("report.pdf"), entries(inData));
+        ((AlertDialog) waitForMessage("Compression Completed")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(List.of("report.pdf"), entries(new File(archives, "report.zip")));
 
         menu(row(screen, "report.pdf"), "Compress");
         Dialog dialog = dialog();
@@ -223,8 +229,34 @@ public class DocumentsTest {
         ((RadioButton) dialog.findViewById(R.id.sevenc)).setChecked(true);
         assertEquals("report.7z", ((EditText) dialog.findViewById(R.id.fileName_tv)).getText().toString());
         dialog.findViewById(R.id.accept).performClick();
-        waitForProgress();
+        waitForMessage("Compression Completed");
+        assertTrue(AppHost.progressClosed());
         assertEquals(List.of("report.pdf"), entries(new File(documents, "report.7z")));
+    }
+
+    @Test
+    public void aRowsCompressThatFailsOrHasNoChosenFolderClosesItsProgress() throws Exception {
+        AllDocuments screen = open().get();
+        report.delete();
+
+        menu(row(screen, "report.pdf"), "Compress");
+        dialog().findViewById(R.id.accept).performClick();
+        waitFor(() -> "Compression Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        waitForProgress();
+
+        ShadowToast.reset();
+        menu(row(screen, "report.pdf"), "Compress");
+        ((RadioButton) dialog().findViewById(R.id.sevenc)).setChecked(true);
+        dialog().findViewById(R.id.accept).performClick();
+        waitFor(() -> "Compression Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        waitForProgress();
+
+        menu(row(screen, "notes.txt"), "Compress");
+        dialog().findViewById(R.id.usedifferentfolder).performClick();
+        AppHost.next(GetFilePathActivity.class).get().onBackPressed();
+        menu(row(screen, "notes.txt"), "Compress");
+        dialog().findViewById(R.id.accept).performClick();
+        waitForProgress();
     }
 
     @Test

@@ -9,6 +9,7 @@ import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.menu;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.row;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.titles;
+import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitFor;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitForMessage;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitForProgress;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.write;
@@ -29,13 +30,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 
 import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Ativities.GetFilePathActivity;
 import zip.file.reader.free.files.compressor.unarchiver.zip.unzip.Ativities.ImagesFileActivity;
@@ -147,26 +151,27 @@ public class ImagesTest {
     }
 
     @Test
-    public void compressWritesOneImageToTheDataDirectoryOrNextToIt() throws Exception {
-        File folder = new File(Environment.getDataDirectory(), "Zip_UnZip_Compress");
-        new File(folder, "cat.zip").delete();
-        folder.delete();
-        File sevenInData = new File(Environment.getDataDirectory(), "cat.7z");
-        sevenInData.delete();
+    public void compressWritesOneImageToTheAppsFolderOrNextToIt() throws Exception {
+        // Random bytes, so that 7z takes a while on them.
+        byte[] large = new byte[8 << 20];
+        new Random(1).nextBytes(large);
+        Files.write(cat.toPath(), large);
         ImagesFileActivity screen = open();
 
         menu(row(screen, "cat.jpg"), "Compress");
+        assertEquals(archives.getPath(), ((TextView) dialog().findViewById(R.id.selectedPath)).getText().toString());
         dialog().findViewById(R.id.accept).performClick();
-        waitForMessage("Compression Completed");
+        ((AlertDialog) waitForMessage("Compression Completed")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitForProgress();
-        assertEquals(List.of("cat.jpg"), entries(new File(folder, "cat.zip")));
+        assertEquals(List.of("cat.jpg"), entries(new File(archives, "cat.zip")));
 
         menu(row(screen, "cat.jpg"), "Compress");
         Dialog dialog = dialog();
         ((RadioButton) dialog.findViewById(R.id.sevenc)).setChecked(true);
         dialog.findViewById(R.id.accept).performClick();
-        waitForProgress();
-        assertEquals(List.of("cat.jpg"), entries(sevenInData));
+        waitForMessage("Compression Completed");
+        assertTrue(AppHost.progressClosed());
+        assertEquals(List.of("cat.jpg"), entries(new File(archives, "cat.7z")));
 
         menu(row(screen, "cat.jpg"), "Compress");
         dialog = dialog();
@@ -174,5 +179,23 @@ public class ImagesTest {
         dialog.findViewById(R.id.accept).performClick();
         waitForMessage("Compression Completed");
         assertEquals(List.of("cat.jpg"), entries(new File(pictures, "cat.zip")));
+    }
+
+    @Test
+    public void aRowsCompressThatFailsOrHasNoPickedFolderClosesItsProgress() throws Exception {
+        ImagesFileActivity screen = open();
+        cat.delete();
+
+        menu(row(screen, "cat.jpg"), "Compress");
+        dialog().findViewById(R.id.accept).performClick();
+        waitFor(() -> "Compression Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        waitForProgress();
+
+        menu(row(screen, "dog.png"), "Compress");
+        Dialog dialog = dialog();
+        dialog.findViewById(R.id.usedifferentfolder).performClick();
+        AppHost.next(GetFilePathActivity.class).get().onBackPressed();
+        dialog.findViewById(R.id.accept).performClick();
+        waitForProgress();
     }
 }

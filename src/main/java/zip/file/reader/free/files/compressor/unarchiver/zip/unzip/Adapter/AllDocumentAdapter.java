@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -29,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +65,8 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
     static Boolean checkSameFolderPath = false, checkDifferentFolderPath = false;
     String fileName = "";
     String newPath = "";
+    // The app's own "documents" folder, where output goes when no folder is chosen.
+    String base_path;
 
 
     /**
@@ -92,6 +94,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
         this.button = button;
         this.context = context;
+        base_path = ContextCompat.getExternalFilesDirs(context, "documents")[0].getAbsolutePath();
 
     }
 
@@ -101,6 +104,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
      */
     public AllDocumentAdapter(Context context) {
         this.context = context;
+        base_path = ContextCompat.getExternalFilesDirs(context, "documents")[0].getAbsolutePath();
     }
 
     public static ArrayList<Document> getSelectedListFile() {
@@ -280,9 +284,8 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                         final String getIdd = documents.getPath();
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        // The raw path is parsed as-is rather than going through FileProvider as
-                        // Open does.
-                        Uri uri1 = Uri.parse(getIdd);
+                        // Shared through the FileProvider as Open does, with the read grant below.
+                        Uri uri1 = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(getIdd));
 
                         intent.setType("*/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -413,7 +416,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
     /**
      * Compression options dialog. Not cancelable, so it closes only through Decline or Accept. The
-     * default destination shown is the data directory.
+     * default destination shown is the app's "documents" folder.
      */
     public void showAlertDialog(int position) {
         final Dialog alert = new Dialog(context);
@@ -440,7 +443,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
         editText.setText(title + ".zip");
         // Shows where output goes when neither folder button is used; compressionProcess and
         // onCompressFile fall back to the same directory.
-        textUpdate.setText(Environment.getDataDirectory().getAbsolutePath() + "/");
+        textUpdate.setText(base_path + "/");
         samFolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -592,7 +595,8 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
     /**
      * Zips the row at position into one destination, picked in this order: chosen folder, source
-     * folder, data directory. The HUD cannot be cancelled and is dismissed only in onZipCompleted.
+     * folder, the app's "documents" folder. The HUD cannot be cancelled; the zip's callback
+     * dismisses it, or it closes at once when no folder was chosen.
      */
     private void compressionProcess(int position) {
 
@@ -635,7 +639,8 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
             @Override
             public void onError(Throwable throwable, String string) {
-
+                progressHUD.dismiss();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Compression Failed!", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -652,6 +657,8 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                 // already ends with one.
                 wZip.zip(files, new File(GetFilePathActivity.saveHerePath + "/" + fileName), "zip", callback);
 
+            } else {
+                progressHUD.dismiss();
             }
 
         } else if (checkSameFolderPath) {
@@ -668,7 +675,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
             if (fileName.contains(".zip")) {
 
-                wZip.zip(files, new File(Environment.getDataDirectory().getAbsolutePath() + "/" + fileName), "zip", callback);
+                wZip.zip(files, new File(base_path + "/" + fileName), "zip", callback);
 
             }
 
@@ -699,6 +706,8 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
             if (!TextUtils.isEmpty(GetFilePathActivity.saveHerePath) && fileName.contains(".7z")) {
                 String cmd = Command.getCompressCmd(path, GetFilePathActivity.saveHerePath + "/" + fileName, "7z");
                 runCommand(cmd);
+            } else {
+                progressHUD.dismiss();
             }
 
         } else if (checkSameFolderPath) {
@@ -712,7 +721,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
             if (fileName.contains(".7z")) {
 
-                String cmd = Command.getCompressCmd(path, Environment.getDataDirectory().getAbsolutePath() + "/" + fileName, "7z");
+                String cmd = Command.getCompressCmd(path, base_path + "/" + fileName, "7z");
                 runCommand(cmd);
 
             }
@@ -729,12 +738,16 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
         mExecutor = Executors.newSingleThreadExecutor();
         mExecutor.submit(() -> {
             // executeCommand blocks until 7z finishes, so it runs on the worker thread, not the UI
-            // thread.
-            P7ZipApi.executeCommand(cmd);
+            // thread, and the completion dialog follows only once 7z has succeeded.
+            int ret = P7ZipApi.executeCommand(cmd);
             progressHUD.dismiss();
-
+            if (ret == 0) {
+                gotoFileLocation();
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Compression Failed!", Toast.LENGTH_SHORT).show());
+            }
         });
-        gotoFileLocation();
+        mExecutor.shutdown();
     }
 
     /**
@@ -781,12 +794,12 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                                     if (fileName.contains(".zip")) {
 
                                         Intent intent = new Intent(context, GetFilePathActivity.class);
-                                        intent.putExtra("newPath", Environment.getDataDirectory().getAbsolutePath() + "/");
+                                        intent.putExtra("newPath", base_path + "/");
                                         context.startActivity(intent);
 
                                     } else {
                                         Intent intent = new Intent(context, GetFilePathActivity.class);
-                                        intent.putExtra("newPath", Environment.getDataDirectory().getAbsolutePath() + "/");
+                                        intent.putExtra("newPath", base_path + "/");
                                         context.startActivity(intent);
                                     }
 
@@ -809,7 +822,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
      * Creates only the last path component if it is missing; mkdir does not create parent folders.
      */
     private void makefolderpic() {
-        File file = new File(Environment.getDataDirectory().getAbsolutePath());
+        File file = new File(base_path);
 
         if (!file.exists()) {
             file.mkdir();

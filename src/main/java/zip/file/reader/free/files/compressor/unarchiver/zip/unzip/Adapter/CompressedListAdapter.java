@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -157,9 +158,10 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
                     {
                         String path = documentList.get(position).getPath();
                         Intent intent = new Intent("android.intent.action.SEND");
-                        Uri petUri = Uri.parse(path);
+                        Uri petUri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(path));
 
                         intent.setType("*/*");                   // setting attech type to all
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(Intent.EXTRA_STREAM, petUri);    //attech file
 
                         context.startActivity(Intent.createChooser(intent, "Share using"));
@@ -214,6 +216,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
             this.filename = filename;
         }
         private File unZippedFile;
+        private int exitCode;
 
         @Override
         protected void onPreExecute() {
@@ -255,7 +258,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
             String cmd = file.getPath();
             String filepath = unzipperfilepath;
 
-            P7ZipApi.executeCommand(Command.getExtractCmd(cmd, filepath));
+            exitCode = P7ZipApi.executeCommand(Command.getExtractCmd(cmd, filepath));
 
 
             return null;
@@ -267,7 +270,11 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
             // do UI work here
             notifyDataSetChanged();
             progressHUD.dismiss();
-            gotoFileLocation();
+            if (exitCode == 0) {
+                gotoFileLocation();
+            } else {
+                Toast.makeText(context, "Extraction Failed!", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

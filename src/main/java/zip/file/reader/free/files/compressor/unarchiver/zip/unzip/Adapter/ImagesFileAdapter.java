@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -71,6 +70,8 @@ Boolean checkSameFolderPath=false;//used to check same folder path
 String fileName = "";
 String newPath="";
 View button;
+    // The app's own "documents" folder, which the dialog shows and output goes to by default.
+    String base_path;
 
     public ImagesFileAdapter(List<Document> zipfiles, Context context,View button0) {
         this.documentList = zipfiles;
@@ -79,6 +80,7 @@ View button;
         // getSelectedListFile keep the old list.
         this.selectedListFile = new ArrayList<>();
         button = button0;
+        base_path = ContextCompat.getExternalFilesDirs(context, "documents")[0].getAbsolutePath();
 
     }
 
@@ -225,9 +227,10 @@ View button;
                     case R.id.nav_Share:
                         String pathToShare = documentList.get(position).getPath();
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        Uri file = Uri.parse(pathToShare);
+                        Uri file = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(pathToShare));
                         // The wildcard type lets any share target appear in the chooser.
                         intent.setType("*/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(Intent.EXTRA_STREAM, file);
                         context.startActivity(Intent.createChooser(intent, "Share using"));
                         return true;
@@ -498,10 +501,10 @@ View button;
 
         /**
          * Zips one file with WZip. The destination is chosen in this order: a picked folder
-         * (saveHerePath + "/" + fileName), then the same folder (newPath + fileName), then
-         * Zip_UnZip_Compress under the data directory. Nothing is zipped unless fileName contains
-         * ".zip". This HUD is a local, separate from the progressHUD field, and only
-         * onZipCompleted dismisses it.
+         * (saveHerePath + "/" + fileName), then the same folder (newPath + fileName), then the
+         * app's "documents" folder. Nothing is zipped unless fileName contains ".zip". This HUD is
+         * a local, separate from the progressHUD field; the zip's callback dismisses it, or it
+         * closes at once when no folder was picked.
          */
         private void compressionProcess(int pos) {
             KProgressHUD progressHUD = KProgressHUD.create(context)
@@ -512,8 +515,7 @@ View button;
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f);
             progressHUD.show();
-            // Makes the Zip_UnZip_Compress folder under the data directory that the last branch
-            // below writes into.
+            // Makes the app's "documents" folder that the last branch below writes into.
             makefolderpic();
             String path = documentList.get(pos).getPath();
             String title = documentList.get(pos).getTitle();
@@ -548,7 +550,8 @@ View button;
 
                 @Override
                 public void onError(Throwable error, String msg) {
-
+                    progressHUD.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Compression Failed!", Toast.LENGTH_SHORT).show());
                 }
             };
             if (checkDifferentFolderPath) {
@@ -556,6 +559,8 @@ View button;
                     if (fileName.contains(".zip")) {
                         wZip.zip(filesToZip_, new File(saveHerePath + "/" + fileName), "zip", wZipCallback);
                     }
+                } else {
+                    progressHUD.dismiss();
                 }
 
             } else if(checkSameFolderPath) {
@@ -569,7 +574,7 @@ View button;
                     }
             }} else{
                 if (fileName.contains(".zip")) {
-                    wZip.zip(filesToZip_, new File(Environment.getDataDirectory().getAbsolutePath() + "/" + "Zip_UnZip_Compress" + "/" + fileName), "zip", wZipCallback);
+                    wZip.zip(filesToZip_, new File(base_path + "/" + fileName), "zip", wZipCallback);
                 }
 
         }
@@ -578,7 +583,7 @@ View button;
         /**
          * Shows the completion dialog on the main thread. "Open File Location" reopens
          * GetFilePathActivity with a "newPath" extra, picked with the same flag order as the
-         * compress step. Both default branches pass the data directory path.
+         * compress step. Both default branches pass the app's "documents" folder.
          */
         private void gotoFileLocation() {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -608,11 +613,11 @@ View button;
                                             if (fileName.contains(".zip")) {
 
                                                 Intent intent = new Intent(context, GetFilePathActivity.class);
-                                                intent.putExtra("newPath", Environment.getDataDirectory().getAbsolutePath() + "/");
+                                                intent.putExtra("newPath", base_path + "/");
                                                 context.startActivity(intent);
                                             } else {
                                                 Intent intent = new Intent(context, GetFilePathActivity.class);
-                                                intent.putExtra("newPath", Environment.getDataDirectory().getAbsolutePath() + "/");
+                                                intent.putExtra("newPath", base_path + "/");
                                                 context.startActivity(intent);
                                             }
                                         }
@@ -649,6 +654,8 @@ View button;
                     if (fileName.contains(".7z")) {
                         runCommand(Command.getCompressCmd(path, saveHerePath + "/" + fileName, "7z"));
                     }
+                } else {
+                    progressHUD.dismiss();
                 }
             }
             else if(checkSameFolderPath) {
@@ -659,7 +666,7 @@ View button;
                 }}
             else {
                 if (fileName.contains(".7z")) {
-                    runCommand(Command.getCompressCmd(path, Environment.getDataDirectory().getAbsolutePath() + "/" + fileName, "7z"));
+                    runCommand(Command.getCompressCmd(path, base_path + "/" + fileName, "7z"));
                 }
             }}
 
@@ -668,20 +675,25 @@ View button;
             // not queue behind one another.
             mExecutor = Executors.newSingleThreadExecutor();
 
+            // The completion dialog follows only once 7z has succeeded.
             mExecutor.submit(() -> {
-                P7ZipApi.executeCommand(command);
+                int ret = P7ZipApi.executeCommand(command);
                 progressHUD.dismiss();
+                if (ret == 0) {
+                    gotoFileLocation();
+                } else {
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Compression Failed!", Toast.LENGTH_SHORT).show());
+                }
             });
-
-            gotoFileLocation();
+            mExecutor.shutdown();
         }
 
     /**
-     * Makes Zip_UnZip_Compress under the data directory, with any missing parent; the result of
-     * mkdirs is not checked.
+     * Makes the app's "documents" folder, with any missing parent; the result of mkdirs is not
+     * checked.
      */
     private void makefolderpic() {
-        File folder = new File(Environment.getDataDirectory().getAbsolutePath() + "/Zip_UnZip_Compress");
+        File folder = new File(base_path);
         if (!folder.exists()) {
             folder.mkdirs();
             Log.d("hangcheck", folder.toString());
