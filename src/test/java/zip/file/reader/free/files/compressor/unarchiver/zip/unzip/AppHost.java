@@ -232,6 +232,22 @@ public final class AppHost {
         assertEquals(Uri.parse("content://" + BuildConfig.APPLICATION_ID + "/external/" + path), view.getData());
     }
 
+    /** Accepting the compress dialog fails: "Compression Failed!" shows and the progress closes. */
+    public static void assertCompressFails(Dialog dialog) {
+        ShadowToast.reset();
+        dialog.findViewById(R.id.accept).performClick();
+        waitFor(() -> "Compression Failed!".equals(ShadowToast.getTextOfLatestToast()));
+        waitForProgress();
+    }
+
+    /** The dialog's folder picker is left without "Save here"; accepting then closes the progress. */
+    public static void assertNoFolderClosesProgress(Dialog dialog) {
+        dialog.findViewById(R.id.usedifferentfolder).performClick();
+        next(GetFilePathActivity.class).get().onBackPressed();
+        dialog.findViewById(R.id.accept).performClick();
+        waitForProgress();
+    }
+
     /** Waits until no progress dialog shows. */
     public static void waitForProgress() {
         waitFor(AppHost::progressClosed);

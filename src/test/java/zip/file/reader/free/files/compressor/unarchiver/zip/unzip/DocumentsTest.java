@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -186,6 +185,21 @@ public class DocumentsTest {
 
         waitForMessage("Compression Completed");
         assertEquals(List.of("report.pdf"), entries(new File(chosen, "picked.zip")));
+
+        dialog = compressDialog(screen, "picked");
+        ((RadioButton) dialog.findViewById(R.id.sevenc)).setChecked(true);
+        dialog.findViewById(R.id.accept).performClick();
+        waitForMessage("Compression Completed");
+        assertEquals(List.of("temp", "temp/report.pdf"), entries(new File(chosen, "picked.7z")));
+    }
+
+    @Test
+    public void aSelectionCompressThatFailsOrHasNoChosenFolderClosesItsProgress() throws Exception {
+        AllDocuments screen = open().get();
+        report.delete();
+        AppHost.assertCompressFails(compressDialog(screen, "lost", "report.pdf"));
+
+        AppHost.assertNoFolderClosesProgress(compressDialog(screen, "nowhere"));
     }
 
     @Test
@@ -240,16 +254,11 @@ public class DocumentsTest {
         report.delete();
 
         menu(row(screen, "report.pdf"), "Compress");
-        dialog().findViewById(R.id.accept).performClick();
-        waitFor(() -> "Compression Failed!".equals(ShadowToast.getTextOfLatestToast()));
-        waitForProgress();
+        AppHost.assertCompressFails(dialog());
 
-        ShadowToast.reset();
         menu(row(screen, "report.pdf"), "Compress");
         ((RadioButton) dialog().findViewById(R.id.sevenc)).setChecked(true);
-        dialog().findViewById(R.id.accept).performClick();
-        waitFor(() -> "Compression Failed!".equals(ShadowToast.getTextOfLatestToast()));
-        waitForProgress();
+        AppHost.assertCompressFails(dialog());
 
         menu(row(screen, "notes.txt"), "Compress");
         dialog().findViewById(R.id.usedifferentfolder).performClick();

@@ -62,6 +62,15 @@ public class ExtractedTest {
     }
 
     @Test
+    public void aFolderNamedLikeItsParentOpens() throws Exception {
+        write(new File(extracted, "report-(extracted)/report/notes.txt"), 10);
+        row(open(), "report-(extracted)").performClick();
+        row(AppHost.next(ExtractedFileActivity.class).get(), "report").performClick();
+
+        assertEquals(List.of("notes.txt"), titles(AppHost.next(ExtractedFileActivity.class).get()));
+    }
+
+    @Test
     public void afterLeavingASubfolderByBackTheNextVisitOpensAnotherTopFolder() throws Exception {
         write(new File(extracted, "data-(extracted)/top.txt"), 10);
         write(new File(extracted, "pics-(extracted)/cat.jpg"), 10);

@@ -9,7 +9,6 @@ import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.menu;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.row;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.titles;
-import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitFor;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitForMessage;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.waitForProgress;
 import static zip.file.reader.free.files.compressor.unarchiver.zip.unzip.AppHost.write;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,6 +130,30 @@ public class ImagesTest {
     }
 
     @Test
+    public void compressesTheSelectionTo7zIntoThePickedFolder() throws Exception {
+        File chosen = new File(Environment.getExternalStorageDirectory(), "Chosen");
+        chosen.mkdirs();
+        Dialog dialog = compressDialog(open(), "album", "cat.jpg");
+        dialog.findViewById(R.id.usedifferentfolder).performClick();
+        row(AppHost.next(GetFilePathActivity.class).get(), "Chosen").performClick();
+        AppHost.next(GetFilePathActivity.class).get().findViewById(R.id.saveHere).performClick();
+        ((RadioButton) dialog.findViewById(R.id.sevenc)).setChecked(true);
+        dialog.findViewById(R.id.accept).performClick();
+
+        waitForMessage("Compression Completed");
+        assertEquals(List.of("temp", "temp/cat.jpg"), entries(new File(chosen, "album.7z")));
+    }
+
+    @Test
+    public void aSelectionCompressThatFailsOrHasNoPickedFolderClosesItsProgress() throws Exception {
+        ImagesFileActivity screen = open();
+        cat.delete();
+        AppHost.assertCompressFails(compressDialog(screen, "lost", "cat.jpg"));
+
+        AppHost.assertNoFolderClosesProgress(compressDialog(screen, "nowhere"));
+    }
+
+    @Test
     public void openStartsAnImageViewerThroughTheFileProvider() throws Exception {
         menu(row(open(), "cat.jpg"), "Open");
 
@@ -187,15 +209,9 @@ public class ImagesTest {
         cat.delete();
 
         menu(row(screen, "cat.jpg"), "Compress");
-        dialog().findViewById(R.id.accept).performClick();
-        waitFor(() -> "Compression Failed!".equals(ShadowToast.getTextOfLatestToast()));
-        waitForProgress();
+        AppHost.assertCompressFails(dialog());
 
         menu(row(screen, "dog.png"), "Compress");
-        Dialog dialog = dialog();
-        dialog.findViewById(R.id.usedifferentfolder).performClick();
-        AppHost.next(GetFilePathActivity.class).get().onBackPressed();
-        dialog.findViewById(R.id.accept).performClick();
-        waitForProgress();
+        AppHost.assertNoFolderClosesProgress(dialog());
     }
 }

@@ -57,6 +57,18 @@ public class PickerTest {
     }
 
     @Test
+    public void aFolderNamedLikeItsParentOpensAndIsSaved() throws Exception {
+        write(new File(storage, "Alpha/Alpha/twin.pdf"), 1);
+        row(Robolectric.buildActivity(GetFilePathActivity.class).setup().get(), "Alpha").performClick();
+        row(AppHost.next(GetFilePathActivity.class).get(), "Alpha").performClick();
+        GetFilePathActivity twin = AppHost.next(GetFilePathActivity.class).get();
+        assertEquals(List.of("twin.pdf"), titles(twin));
+
+        twin.findViewById(R.id.saveHere).performClick();
+        assertEquals(new File(storage, "Alpha/Alpha").getPath(), GetFilePathActivity.saveHerePath);
+    }
+
+    @Test
     public void saveHereKeepsTheFolderShownAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFilePathActivity.class).putExtra("strName", "Alpha");
         GetFilePathActivity alpha = Robolectric.buildActivity(GetFilePathActivity.class, intent).setup().get();

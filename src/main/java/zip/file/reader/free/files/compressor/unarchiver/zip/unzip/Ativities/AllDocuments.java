@@ -543,16 +543,20 @@ public class AllDocuments extends AppCompatActivity {
         }
         String filePath = f.toString();
 
-        for (int i = 0; i <= selectedListFile.size() - 1; i++) {
-            copyFileOrDirectory(selectedListFile.get(i).getPath(), filePath);
-        }
-        new AsynctaskCompress(new File(filePath), title, "7z").execute();
+        // The copies are made off the UI thread, which large files would otherwise freeze.
+        new Thread(() -> {
+            for (int i = 0; i <= selectedListFile.size() - 1; i++) {
+                copyFileOrDirectory(selectedListFile.get(i).getPath(), filePath);
+            }
+            runOnUiThread(() -> new AsynctaskCompress(new File(filePath), title, "7z").execute());
+        }).start();
     }
 
     class AsynctaskCompress extends AsyncTask<Void, Void, Void> {
         File file;
         String type, title;
         private File zippedFile;
+        private int exitCode;
 
         AsynctaskCompress(File file, String title, String type) {
             this.file = file;
@@ -577,7 +581,9 @@ public class AllDocuments extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            P7ZipApi.executeCommand(Command.getCompressCmd(file.getAbsolutePath(), base_path + "/" + title, "7z"));
+            // Written into the folder chosen in the picker, as the zip is.
+            String folder = checkDifferentFolderPath && !TextUtils.isEmpty(GetFilePathActivity.saveHerePath) ? GetFilePathActivity.saveHerePath : base_path;
+            exitCode = P7ZipApi.executeCommand(Command.getCompressCmd(file.getAbsolutePath(), folder + "/" + title, "7z"));
 
             return null;
         }
@@ -587,7 +593,11 @@ public class AllDocuments extends AppCompatActivity {
             super.onPostExecute(aVoid);
             progressHUD.dismiss();
             deleteFiles(String.valueOf(file));
-            gotoFileLocation();
+            if (exitCode == 0) {
+                gotoFileLocation();
+            } else {
+                Toast.makeText(AllDocuments.this, "Compression Failed!", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -687,8 +697,8 @@ public class AllDocuments extends AppCompatActivity {
 
             @Override
             public void onError(Throwable t, String log) {
-
-
+                progressHUD.dismiss();
+                runOnUiThread(() -> Toast.makeText(AllDocuments.this, "Compression Failed!", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -699,6 +709,8 @@ public class AllDocuments extends AppCompatActivity {
         if (checkDifferentFolderPath) {
             if (!TextUtils.isEmpty(GetFilePathActivity.saveHerePath) && fileName.contains(".zip")) {
                 zip.zip(list, new File(GetFilePathActivity.saveHerePath + "/" + fileName), "zip", callback);
+            } else {
+                progressHUD.dismiss();
             }
         } else if (checkSameFolderPath) {
             if (!Objects.equals(newPath, "") && fileName.contains(".zip")) {

@@ -102,9 +102,10 @@ public class ExtractedFileActivity extends AppCompatActivity {
             s = extras.getString("strName");
         }
 
-        // contains is a substring test. With no extras, s stays "" and nothing is appended. A name
-        // already inside folder, such as "doc" within "/docs", is not appended again.
-        if(!folder.contains(s))
+        // Appended once, when the screen is first made, even where the name is already part of
+        // folder, such as "doc" within "/docs"; a screen recreated from its saved state has its
+        // folder already. With no extras, s stays "" and the branch below resets folder.
+        if(savedInstanceState == null)
         {
             folder =folder+"/"+ s;
         }
@@ -126,10 +127,10 @@ public class ExtractedFileActivity extends AppCompatActivity {
     }
 
     /**
-     * Recursive byte total kept in an int, so it holds at most Integer.MAX_VALUE bytes.
+     * Recursive byte total, kept in a long.
      */
-    private int folderSize(File directory) {
-        int length = 0;
+    private long folderSize(File directory) {
+        long length = 0;
         for (File file : directory.listFiles()) {
             if (file.isFile())
                 length += file.length();
@@ -169,9 +170,8 @@ public class ExtractedFileActivity extends AppCompatActivity {
                 if (fileList.get(i).isDirectory()) {
                     String strFileName = fileList.get(i).getName();
                     double dd = fileList.get(i).lastModified();
-                    int length = folderSize(fileList.get(i));
                     // Bytes become whole KiB, rounded down: 3000 gives 2.
-                    length = length / 1024;
+                    int length = (int) (folderSize(fileList.get(i)) / 1024);
                     String path = fileList.get(i).getPath();
                     document.add(new Document(strFileName, "dir", R.drawable.ic_folder__1_, fileList.get(i), length, path, (double) dd));
                 } else {

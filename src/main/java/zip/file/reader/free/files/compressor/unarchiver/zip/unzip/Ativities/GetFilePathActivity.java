@@ -71,9 +71,9 @@ public class GetFilePathActivity extends AppCompatActivity {
             if (extras.containsKey("newPath")) {
                 newPath = extras.getString("newPath");
             }
-            // A folder name already found anywhere in currentDir is not appended again. For
-            // example, "" then "Docs" gives "/Docs", and a later "Work" gives "/Docs/Work".
-            if (!currentDir.contains(folderName)) {
+            // A given folder name is appended once, when the screen is first made. For example,
+            // "" then "Docs" gives "/Docs", and a later "Docs" gives "/Docs/Docs".
+            if (savedInstanceState == null && !TextUtils.isEmpty(folderName)) {
                 currentDir = currentDir + "/" + folderName;
             }
             if (!Objects.equals(newPath, "")) {

@@ -357,10 +357,13 @@ public class ImagesFileActivity extends AppCompatActivity {
             root.mkdir();
         }
         final String outputPath = root.toString();
-        for (int i=0;i<=arrayList.size()-1;i++){
-            copyFileOrDirectory(arrayList.get(i).getPath(), outputPath);
-        }
-        new AsynctaskCompress(new File(outputPath),title,"7z").execute();
+        // The copies are made off the UI thread, which many or large photos would otherwise freeze.
+        new Thread(() -> {
+            for (int i=0;i<=arrayList.size()-1;i++){
+                copyFileOrDirectory(arrayList.get(i).getPath(), outputPath);
+            }
+            runOnUiThread(() -> new AsynctaskCompress(new File(outputPath),title,"7z").execute());
+        }).start();
     }
 
     /**
@@ -419,6 +422,7 @@ public class ImagesFileActivity extends AppCompatActivity {
 
         String title,type;
         private File zippedFile;
+        private int exitCode;
         File file;
 
         AsynctaskCompress(File file, String t,String type){
@@ -445,7 +449,9 @@ public class ImagesFileActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            P7ZipApi.executeCommand(Command.getCompressCmd(file.getAbsolutePath(),base_path+"/"+title,"7z"));
+            // Written into the folder picked in GetFilePathActivity, as the zip is.
+            String folder = checkDifferentFolderPath && !TextUtils.isEmpty(GetFilePathActivity.saveHerePath) ? GetFilePathActivity.saveHerePath : base_path;
+            exitCode = P7ZipApi.executeCommand(Command.getCompressCmd(file.getAbsolutePath(),folder+"/"+title,"7z"));
 
             return null;
         }
@@ -457,14 +463,18 @@ public class ImagesFileActivity extends AppCompatActivity {
             progressHUD.dismiss();
             // Removes the temp copy folder once the archive has been written.
             deleteFiles(String.valueOf(file));
-            gotoFileLocation();
+            if (exitCode == 0) {
+                gotoFileLocation();
+            } else {
+                Toast.makeText(ImagesFileActivity.this, "Compression Failed!", Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
 
     /**
-     * Zips the selected files in place, without a temp copy. Only onZipCompleted dismisses the
-     * HUD, so if no zip call below starts, it stays shown and cannot be cancelled.
+     * Zips the selected files in place, without a temp copy. The zip's callback dismisses the HUD,
+     * or it closes at once when no folder was picked.
      */
     private void compressionProcess(ArrayList<Document> arrayList) {
         KProgressHUD progressHUD = new KProgressHUD(ImagesFileActivity.this)
@@ -500,6 +510,8 @@ public class ImagesFileActivity extends AppCompatActivity {
             }
             @Override
             public void onError(Throwable throwable, String s) {
+                progressHUD.dismiss();
+                runOnUiThread(() -> Toast.makeText(ImagesFileActivity.this, "Compression Failed!", Toast.LENGTH_SHORT).show());
             }
         };
         // Destination precedence: picked folder, then newPath, then base_path.
@@ -508,6 +520,8 @@ public class ImagesFileActivity extends AppCompatActivity {
                 if(fileName.contains(".zip")){
                     weclome.zip(filess,new File(GetFilePathActivity.saveHerePath+"/"+fileName),"zip",mWZipCallback);
                 }
+            }else {
+                progressHUD.dismiss();
             }
         }else if(checkSameFolderPath){
             if(!Objects.equals(newPath, "")){
