@@ -423,13 +423,13 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alert.setContentView(R.layout.privacy);
         alert.setCancelable(false);
-        final Button cancel = (Button) alert.findViewById(R.id.Decline);
-        Button accept = (Button) alert.findViewById(R.id.accept);
-        RadioGroup myRadioGroup = (RadioGroup) alert.findViewById(R.id.myRadioGroup);
-        RadioButton zip = (RadioButton) alert.findViewById(R.id.zip);
-        RadioButton sevenc = (RadioButton) alert.findViewById(R.id.sevenc);
-        RadioButton rar = (RadioButton) alert.findViewById(R.id.rar);
-        EditText editText = (EditText) alert.findViewById(R.id.fileName_tv);
+        final Button cancel = alert.findViewById(R.id.Decline);
+        Button accept = alert.findViewById(R.id.accept);
+        RadioGroup myRadioGroup = alert.findViewById(R.id.myRadioGroup);
+        RadioButton zip = alert.findViewById(R.id.zip);
+        RadioButton sevenc = alert.findViewById(R.id.sevenc);
+        RadioButton rar = alert.findViewById(R.id.rar);
+        EditText editText = alert.findViewById(R.id.fileName_tv);
         Button samFolder = alert.findViewById(R.id.usesamefolder);
         Button updatePath = alert.findViewById(R.id.updatePath);
         ImageView differentFolder = alert.findViewById(R.id.usedifferentfolder);
@@ -852,10 +852,10 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            type = (TextView) view.findViewById(R.id.type);
-            more = (ImageView) view.findViewById(R.id.recycler_item_more_id);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.title);
+            type = view.findViewById(R.id.type);
+            more = view.findViewById(R.id.recycler_item_more_id);
+            thumbnail = view.findViewById(R.id.thumbnail);
             selectedFile = view.findViewById(R.id.selectedFile);
 
 

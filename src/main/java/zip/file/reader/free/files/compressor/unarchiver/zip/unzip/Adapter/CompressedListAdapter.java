@@ -60,10 +60,10 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            type = (TextView) view.findViewById(R.id.type);
-            more = (ImageView) view.findViewById(R.id.recycler_item_more_id);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.title);
+            type = view.findViewById(R.id.type);
+            more = view.findViewById(R.id.recycler_item_more_id);
+            thumbnail = view.findViewById(R.id.thumbnail);
         }
 
 
@@ -88,8 +88,8 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
         Document document = documentList.get(position);
         holder.title.setText(document.getTitle()+""+document.getType());
         holder.more.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_more_vert_24));
-        double modifiedat = (double) document.getLastModified();
-        double doc_size = (double) document.getSize();
+        double modifiedat = document.getLastModified();
+        double doc_size = document.getSize();
         String size;
 
         if(doc_size > 1024){

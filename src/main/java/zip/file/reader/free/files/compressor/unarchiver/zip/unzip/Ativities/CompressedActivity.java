@@ -187,7 +187,7 @@ public class CompressedActivity extends AppCompatActivity {
                     ff = R.drawable.ic_chat;
                     break;
             }
-            document.add(new Document(strFileName, strhint, ff, fileList.get(i), length, path, (double) dd));
+            document.add(new Document(strFileName, strhint, ff, fileList.get(i), length, path, dd));
         }
 
         // The results are built in a local list first, then replace documentList in one step.

@@ -173,7 +173,7 @@ public class ExtractedFileActivity extends AppCompatActivity {
                     // Bytes become whole KiB, rounded down: 3000 gives 2.
                     int length = (int) (folderSize(fileList.get(i)) / 1024);
                     String path = fileList.get(i).getPath();
-                    document.add(new Document(strFileName, "dir", R.drawable.ic_folder__1_, fileList.get(i), length, path, (double) dd));
+                    document.add(new Document(strFileName, "dir", R.drawable.ic_folder__1_, fileList.get(i), length, path, dd));
                 } else {
                     String strFileName = fileList.get(i).getName();
                     double dd = fileList.get(i).lastModified();
@@ -258,7 +258,7 @@ public class ExtractedFileActivity extends AppCompatActivity {
                             ff = R.drawable.ic_chat;
                             break;
                     }
-                    document.add(new Document(strFileName, strhint, ff, fileList.get(i), length, path, (double) dd));
+                    document.add(new Document(strFileName, strhint, ff, fileList.get(i), length, path, dd));
                 }
 
 
