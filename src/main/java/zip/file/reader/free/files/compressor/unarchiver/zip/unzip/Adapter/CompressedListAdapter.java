@@ -180,7 +180,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
     private void gotoFileLocation() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Toast.makeText(context,"Something",0);
+                Toast.makeText(context,"Something",Toast.LENGTH_SHORT);
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                 builder1.setMessage("Extraction Completed");
@@ -319,7 +319,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
                             progressHUD.dismiss();
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 public void run() {
-                                    Toast.makeText(context,"Something",0);
+                                    Toast.makeText(context,"Something",Toast.LENGTH_SHORT);
 
                                     AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
                                     builder1.setMessage("Extraction Completed");
@@ -367,7 +367,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
         // unzip file use new thread
         mExecutor.submit(()->{
             int ret = P7ZipApi.executeCommand(cmd);
-            Toast.makeText(context,""+ret,0).show();
+            Toast.makeText(context,""+ret,Toast.LENGTH_SHORT).show();
         });
     }
 

@@ -153,7 +153,7 @@ public class ImagesFileActivity extends AppCompatActivity {
      */
     private void fetchFiles() {
         // Android 10+ queries MediaStore; older versions walk external storage
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             fileList = getAllFiles();
         }else {
             File home = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
