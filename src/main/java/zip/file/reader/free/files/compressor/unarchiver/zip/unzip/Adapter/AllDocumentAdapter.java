@@ -186,7 +186,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
             public void onClick(View view) {
 
                 final Document document = documentList.get(position);
-                String getId = document.getPath();
+                String path = document.getPath();
 
 
                 if (selectedListFile.size() == 0) {
@@ -236,13 +236,13 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                     case R.id.nav_Open:
 
                         final Document document = documentList.get(position);
-                        final String getId = document.getPath();
+                        final String path = document.getPath();
 
 
                         // The authority must match a FileProvider declared for this package, and
                         // the file must lie under its configured paths, or getUriForFile throws
                         // IllegalArgumentException.
-                        Uri uri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(getId));
+                        Uri uri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(path));
                         context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         Intent localIntent = new Intent("android.intent.action.VIEW")
@@ -281,11 +281,11 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                     case R.id.nav_Share:
 
                         final Document documents = documentList.get(position);
-                        final String getIdd = documents.getPath();
+                        final String pathToShare = documents.getPath();
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         // Shared through the FileProvider as Open does, with the read grant below.
-                        Uri uri1 = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(getIdd));
+                        Uri contentUri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(pathToShare));
 
                         intent.setType("*/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -293,7 +293,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                         // Needed when context is not an Activity, since starting an activity from
                         // such a context requires a new task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra(Intent.EXTRA_STREAM, uri1);
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         context.startActivity(Intent.createChooser(intent, "Share using"));
 
 
@@ -351,10 +351,10 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
 
                 final Document document = documentList.get(position);
-                final String getId = document.getPath();
+                final String path = document.getPath();
 
 
-                Uri uri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(getId));
+                Uri uri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(path));
                 context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 Intent localIntent = new Intent("android.intent.action.VIEW")
@@ -371,9 +371,9 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
             public void onClick(View view) {
                 alertDialog.dismiss();
                 final Document document = documentList.get(position);
-                final String getId = document.getPath();
+                final String path = document.getPath();
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                Uri uri = Uri.parse(getId);
+                Uri uri = Uri.parse(path);
 
                 intent.setType("*/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -609,17 +609,17 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
                 .setDimAmount(0.5f);
         progressHUD.show();
         // The destination parent must exist before WZip writes into it.
-        makefolderpic();
+        makeFolder();
 
         final Document document = documentList.get(position);
-        final String getId = document.getPath();
+        final String path = document.getPath();
         final String title = document.getTitle();
         Toast.makeText(context, "outside compression process", Toast.LENGTH_SHORT).show();
 
 
 
         List<File> files = new ArrayList<>();
-        files.add(new File(getId));
+        files.add(new File(path));
         WZip wZip = new WZip();
 
         WZipCallback callback = new WZipCallback() {
@@ -821,7 +821,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
     /**
      * Creates only the last path component if it is missing; mkdir does not create parent folders.
      */
-    private void makefolderpic() {
+    private void makeFolder() {
         File file = new File(base_path);
 
         if (!file.exists()) {

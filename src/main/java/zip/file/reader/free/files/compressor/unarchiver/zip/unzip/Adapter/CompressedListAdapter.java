@@ -108,7 +108,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                makefolderpic();
+                makeFolder();
                 showPopUpMenu(position, holder.more);
 
             }
@@ -158,11 +158,11 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
                     {
                         String path = documentList.get(position).getPath();
                         Intent intent = new Intent("android.intent.action.SEND");
-                        Uri petUri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(path));
+                        Uri contentUri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(path));
 
                         intent.setType("*/*");                   // setting attech type to all
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.putExtra(Intent.EXTRA_STREAM, petUri);    //attech file
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);    //attech file
 
                         context.startActivity(Intent.createChooser(intent, "Share using"));
                         return true;
@@ -288,7 +288,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
         return (double) tmp / factor;
     }
 
-    private void makefolderpic() {
+    private void makeFolder() {
         File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DOWNLOADS + "/Zip_UnZip_Extract");
         if (!folder.exists()) {
             folder.mkdir();

@@ -106,11 +106,11 @@ View button;
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        Document zipFilesOnOnDevice = documentList.get(position);
-        holder.title.setText(zipFilesOnOnDevice.getTitle() + zipFilesOnOnDevice.getType());
+        Document document = documentList.get(position);
+        holder.title.setText(document.getTitle() + document.getType());
         holder.more.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_more_vert_24));
-        double update_date = zipFilesOnOnDevice.getLastModified(); //you can get the last modified date of file from model class getLastModified() method
-        double getSize = zipFilesOnOnDevice.getSize(); //you can get size in double format
+        double update_date = document.getLastModified(); //you can get the last modified date of file from model class getLastModified() method
+        double getSize = document.getSize(); //you can get size in double format
         String size = "";
         // The size is treated as KB. Above 1024 it is shown in MB to two places, e.g. 3000 →
         // 2.9296875 → "2.93 MB". Exactly 1024 stays "1024.0 KB".
@@ -126,7 +126,7 @@ View button;
         // the fractional part of the double is dropped.
         String date = simpleDateFormat.format(update_date);//formatting the last modified date
         holder.type.setText(size + "           " + date);
-        Glide.with(context).load(zipFilesOnOnDevice.getPath()).into(holder.thumbnail);//load the image thumbnail
+        Glide.with(context).load(document.getPath()).into(holder.thumbnail);//load the image thumbnail
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,11 +227,11 @@ View button;
                     case R.id.nav_Share:
                         String pathToShare = documentList.get(position).getPath();
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        Uri file = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(pathToShare));
+                        Uri contentUri = FileProvider.getUriForFile(context, "zip.file.reader.free.files.compressor.unarchiver.zip.unzip", new File(pathToShare));
                         // The wildcard type lets any share target appear in the chooser.
                         intent.setType("*/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.putExtra(Intent.EXTRA_STREAM, file);
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         context.startActivity(Intent.createChooser(intent, "Share using"));
                         return true;
                     default:
@@ -303,9 +303,9 @@ View button;
                 alertDialog.dismiss();
                 String path = documentList.get(pos).getPath();
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                Uri file = Uri.parse(path);
+                Uri uri = Uri.parse(path);
                 intent.setType("*/*");
-                intent.putExtra(Intent.EXTRA_STREAM, file);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 context.startActivity(Intent.createChooser(intent, "Share using"));
 
             }
@@ -516,7 +516,7 @@ View button;
                     .setDimAmount(0.5f);
             progressHUD.show();
             // Makes the app's "documents" folder that the last branch below writes into.
-            makefolderpic();
+            makeFolder();
             String path = documentList.get(pos).getPath();
             String title = documentList.get(pos).getTitle();
             Toast.makeText(context, "outside compression process", Toast.LENGTH_SHORT).show();
@@ -692,7 +692,7 @@ View button;
      * Makes the app's "documents" folder, with any missing parent; the result of mkdirs is not
      * checked.
      */
-    private void makefolderpic() {
+    private void makeFolder() {
         File folder = new File(base_path);
         if (!folder.exists()) {
             folder.mkdirs();

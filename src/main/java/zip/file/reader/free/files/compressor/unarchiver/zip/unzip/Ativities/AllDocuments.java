@@ -193,29 +193,29 @@ public class AllDocuments extends AppCompatActivity {
         for (int i = 0; i < fileList.size(); i++) {
 
             int myRezId = -99;
-            String myFileNameX;
-            double myFileModifiedX;
-            String myExtensionX;
+            String myFileName;
+            double myFileModified;
+            String myExtension;
             int myFileSize;
             String myFilePath;
 
-            myFileNameX = fileList.get(i).getName();
+            myFileName = fileList.get(i).getName();
 
-            myFileModifiedX = fileList.get(i).lastModified();
+            myFileModified = fileList.get(i).lastModified();
 
-            int end = myFileNameX.lastIndexOf(".");
-            myFileNameX = myFileNameX.substring(0, end);
+            int end = myFileName.lastIndexOf(".");
+            myFileName = myFileName.substring(0, end);
 
             String ext = null;
             ext = fileList.get(i).getName();
             int extPos = ext.lastIndexOf(".");
             ext = ext.substring(extPos);
-            myExtensionX = ext;
+            myExtension = ext;
 
             myFileSize = Integer.parseInt(String.valueOf(fileList.get(i).length() / 1024)); // value in kb
             myFilePath = fileList.get(i).getPath();
 
-            switch (myExtensionX) {
+            switch (myExtension) {
                 case ".pdf":
                     myRezId = R.drawable.ic_pdf;
                     break;
@@ -240,7 +240,7 @@ public class AllDocuments extends AppCompatActivity {
 
             }
 
-            Document fileModel = new Document(myFileNameX, myExtensionX, myRezId,fileList.get(i), myFileSize, myFilePath, myFileModifiedX);
+            Document fileModel = new Document(myFileName, myExtension, myRezId,fileList.get(i), myFileSize, myFilePath, myFileModified);
 
             documentsList.add(fileModel);
 
@@ -575,7 +575,7 @@ public class AllDocuments extends AppCompatActivity {
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f);
             progressHUD.show();
-            makefolderpic();
+            makeFolder();
         }
 
         @Override
@@ -674,7 +674,7 @@ public class AllDocuments extends AppCompatActivity {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
         progressHUD.show();
-        makefolderpic();
+        makeFolder();
         ArrayList<File> list = new ArrayList<>();
         for (int i = 0; i < selectedListFile.size(); i++) {
             list.add(new File(selectedListFile.get(i).getPath()));
@@ -805,7 +805,7 @@ public class AllDocuments extends AppCompatActivity {
         });
     }
 
-    private void makefolderpic() {
+    private void makeFolder() {
 
 
         File f = new File(base_path + "/Zip_UnZip_Compress");

@@ -163,31 +163,31 @@ public class CompressedActivity extends AppCompatActivity {
         List<Document> document = new ArrayList<>();
 
         // getfile only adds names ending in ".zip" or ".7z", so every name has a dot. For example,
-        // "backup.tar.zip" gives the name "backup.tar" and the hint ".zip".
+        // "backup.tar.zip" gives the name "backup.tar" and the extension ".zip".
         for (int i = 0; i < fileList.size(); i++) {
             String strFileName = fileList.get(i).getName();
-            String strhint = fileList.get(i).getName();
-            double dd = fileList.get(i).lastModified();
+            String strExtension = fileList.get(i).getName();
+            double lastModified = fileList.get(i).lastModified();
             strFileName = strFileName.substring(0, strFileName.lastIndexOf("."));
-            strhint = strhint.substring(strhint.lastIndexOf("."));
+            strExtension = strExtension.substring(strExtension.lastIndexOf("."));
             // Size is in whole KiB, rounded down: 1500 bytes gives 1. The long is parsed as an
             // int, so it must stay within Integer.MAX_VALUE.
             int length = Integer.parseInt(String.valueOf(fileList.get(i).length() / 1024));
             String path = fileList.get(i).getPath();
 
-            int ff = 0;
-            switch (strhint) {
+            int thumbnail = 0;
+            switch (strExtension) {
                 case ".zip":
-                    ff = R.drawable.compressedfiles;
+                    thumbnail = R.drawable.compressedfiles;
                     break;
                 case ".7z":
-                    ff = R.drawable.compressedfiles;
+                    thumbnail = R.drawable.compressedfiles;
                     break;
                 default:
-                    ff = R.drawable.ic_chat;
+                    thumbnail = R.drawable.ic_chat;
                     break;
             }
-            document.add(new Document(strFileName, strhint, ff, fileList.get(i), length, path, dd));
+            document.add(new Document(strFileName, strExtension, thumbnail, fileList.get(i), length, path, lastModified));
         }
 
         // The results are built in a local list first, then replace documentList in one step.

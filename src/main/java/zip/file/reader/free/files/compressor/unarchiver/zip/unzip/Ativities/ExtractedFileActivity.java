@@ -169,96 +169,96 @@ public class ExtractedFileActivity extends AppCompatActivity {
             for (int i = 0; i < fileList.size(); i++) {
                 if (fileList.get(i).isDirectory()) {
                     String strFileName = fileList.get(i).getName();
-                    double dd = fileList.get(i).lastModified();
+                    double lastModified = fileList.get(i).lastModified();
                     // Bytes become whole KiB, rounded down: 3000 gives 2.
                     int length = (int) (folderSize(fileList.get(i)) / 1024);
                     String path = fileList.get(i).getPath();
-                    document.add(new Document(strFileName, "dir", R.drawable.ic_folder__1_, fileList.get(i), length, path, dd));
+                    document.add(new Document(strFileName, "dir", R.drawable.ic_folder__1_, fileList.get(i), length, path, lastModified));
                 } else {
                     String strFileName = fileList.get(i).getName();
-                    double dd = fileList.get(i).lastModified();
-                    String strhint = fileList.get(i).getName();
-                    // A name with no dot keeps its full name and an empty hint, which takes the
-                    // default icon. A name like ".nomedia" gives an empty name and the hint
-                    // ".nomedia".
-                    int dotIndex = strhint.lastIndexOf(".");
+                    double lastModified = fileList.get(i).lastModified();
+                    String strExtension = fileList.get(i).getName();
+                    // A name with no dot keeps its full name and an empty extension, which takes
+                    // the default icon. A name like ".nomedia" gives an empty name and the
+                    // extension ".nomedia".
+                    int dotIndex = strExtension.lastIndexOf(".");
                     if (dotIndex >= 0) {
                         strFileName = strFileName.substring(0, dotIndex);
-                        strhint = strhint.substring(dotIndex);
+                        strExtension = strExtension.substring(dotIndex);
                     } else {
                         // no extension
-                        strhint = "";
+                        strExtension = "";
                     }
                     int length = Integer.parseInt(String.valueOf(fileList.get(i).length() / 1024));
                     String path = fileList.get(i).getPath();
-                    int ff = 0;
+                    int thumbnail = 0;
                     // The match is case-sensitive, so ".PDF" takes the default icon.
-                    switch (strhint) {
+                    switch (strExtension) {
                         case ".doc":
                         case ".docx":
-                            ff = R.drawable.ic_word;
+                            thumbnail = R.drawable.ic_word;
                             break;
                         case ".xls":
                         case ".xlsx":
-                            ff = R.drawable.ic_excel;
+                            thumbnail = R.drawable.ic_excel;
                             break;
                         case ".ppt":
                         case ".pptx":
-                            ff = R.drawable.ic_powerpoint;
+                            thumbnail = R.drawable.ic_powerpoint;
                             break;
                         case ".pdf":
-                            ff = R.drawable.ic_pdf;
+                            thumbnail = R.drawable.ic_pdf;
                             break;
                         case ".txt":
-                            ff = R.drawable.ic_text;
+                            thumbnail = R.drawable.ic_text;
                             break;
                         case ".mp4":
-                            ff = R.drawable.ic_mp4;
+                            thumbnail = R.drawable.ic_mp4;
                             break;
                         case ".avi":
-                            ff = R.drawable.ic_avi;
+                            thumbnail = R.drawable.ic_avi;
                             break;
                         case ".flv":
-                            ff = R.drawable.ic_flv;
+                            thumbnail = R.drawable.ic_flv;
                             break;
                         case ".mov":
-                            ff = R.drawable.ic_mov_file_format;
+                            thumbnail = R.drawable.ic_mov_file_format;
                             break;
                         case ".mkv":
-                            ff = R.drawable.ic_mkv;
+                            thumbnail = R.drawable.ic_mkv;
                             break;
                         case ".raw":
-                            ff = R.drawable.ic_raw;
+                            thumbnail = R.drawable.ic_raw;
                             break;
                         case ".jpg":
-                            ff = R.drawable.ic_jpg;
+                            thumbnail = R.drawable.ic_jpg;
                             break;
                         case ".jpeg":
-                            ff = R.drawable.ic_jpeg;
+                            thumbnail = R.drawable.ic_jpeg;
                             break;
                         case ".png":
-                            ff = R.drawable.ic_png;
+                            thumbnail = R.drawable.ic_png;
                             break;
                         case ".tiff":
-                            ff = R.drawable.ic_tiff;
+                            thumbnail = R.drawable.ic_tiff;
                             break;
                         case ".mp3":
-                            ff = R.drawable.ic_mp3_file;
+                            thumbnail = R.drawable.ic_mp3_file;
                             break;
                         case ".aac":
-                            ff = R.drawable.ic_aac;
+                            thumbnail = R.drawable.ic_aac;
                             break;
                         case ".wav":
-                            ff = R.drawable.ic_wav;
+                            thumbnail = R.drawable.ic_wav;
                             break;
                         case ".mpeg":
-                            ff = R.drawable.ic_mpeg;
+                            thumbnail = R.drawable.ic_mpeg;
                             break;
                         default:
-                            ff = R.drawable.ic_chat;
+                            thumbnail = R.drawable.ic_chat;
                             break;
                     }
-                    document.add(new Document(strFileName, strhint, ff, fileList.get(i), length, path, dd));
+                    document.add(new Document(strFileName, strExtension, thumbnail, fileList.get(i), length, path, lastModified));
                 }
 
 

@@ -443,7 +443,7 @@ public class ImagesFileActivity extends AppCompatActivity {
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f);
             progressHUD.show();
-            makefolderpic();
+            makeFolder();
         }
 
         @Override
@@ -486,7 +486,7 @@ public class ImagesFileActivity extends AppCompatActivity {
                 .setDimAmount(0.5f);
         progressHUD.show();
 
-        makefolderpic();
+        makeFolder();
 
         ArrayList<File> filess = new ArrayList<>();
         for (int i=0;i<arrayList.size();i++){
@@ -618,7 +618,7 @@ public class ImagesFileActivity extends AppCompatActivity {
 
         }
     }
-    private void makefolderpic(){
+    private void makeFolder(){
         File dir = new File(Environment.getDataDirectory().getAbsolutePath());
         if (!dir.exists()) {
             dir.mkdir();
