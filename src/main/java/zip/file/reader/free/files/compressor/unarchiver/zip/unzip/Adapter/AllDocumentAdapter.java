@@ -185,9 +185,6 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
             @Override
             public void onClick(View view) {
 
-                final Document document = documentList.get(position);
-                String path = document.getPath();
-
 
                 if (selectedListFile.size() == 0) {
                     button.setVisibility(View.INVISIBLE);
@@ -559,7 +556,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
                         Toast.makeText(context, "outside compression process", Toast.LENGTH_SHORT).show();
                     } else {
-                        fileName = fileName += extention;
+                        fileName += extention;
                     }
                     compressionProcess(position);
 
@@ -569,7 +566,7 @@ public class AllDocumentAdapter extends RecyclerView.Adapter<AllDocumentAdapter.
 
 
                     } else {
-                        fileName = fileName += extention;
+                        fileName += extention;
                     }
 
                     // The 7z path works from the source path and title instead of the list

@@ -32,7 +32,6 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -124,10 +123,6 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
                 {
                     case R.id.nav_Extract:
                     {
-
-                        String cmd = documentList.get(position).getPath();
-                        String cmd1 = documentList.get(position).getTitle();
-                        String cmd2 = documentList.get(position).getType();
 
                         new AsynctaskExtract(new File(documentList.get(position).getPath()), documentList.get(position).getTitle()).execute();
 
@@ -237,15 +232,6 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
         @Override
         protected Void doInBackground(Void... voids) {
 
-            String filePath = file.getPath();
-
-            int i = filePath.lastIndexOf(".");
-
-            final Calendar c = Calendar.getInstance();
-
-            SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy/hh:mm:ss aa");
-            String formattedDate = df.format(c.getTime());
-
             String unzipperfilepath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + File.separator + Environment.DIRECTORY_DOWNLOADS +
                     "/Zip_UnZip_Extract" + File.separator + filename +"-"+ "(extracted)";
@@ -255,10 +241,7 @@ public class CompressedListAdapter extends RecyclerView.Adapter<CompressedListAd
                 unZippedFile.mkdir();
             }
 
-            String cmd = file.getPath();
-            String filepath = unzipperfilepath;
-
-            exitCode = P7ZipApi.executeCommand(Command.getExtractCmd(cmd, filepath));
+            exitCode = P7ZipApi.executeCommand(Command.getExtractCmd(file.getPath(), unzipperfilepath));
 
 
             return null;

@@ -150,7 +150,6 @@ View button;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String path = documentList.get(position).getPath();
                 if (selectedListFile.size() == 0) {
                     button.setVisibility(View.INVISIBLE);
 

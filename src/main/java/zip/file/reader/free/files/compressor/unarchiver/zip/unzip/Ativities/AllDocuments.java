@@ -165,7 +165,6 @@ public class AllDocuments extends AppCompatActivity {
 
         if (cursor.moveToFirst()) {
             int dataIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-            int sizeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
 
             do {
                 String filePath = cursor.getString(dataIndex);
@@ -206,8 +205,7 @@ public class AllDocuments extends AppCompatActivity {
             int end = myFileName.lastIndexOf(".");
             myFileName = myFileName.substring(0, end);
 
-            String ext = null;
-            ext = fileList.get(i).getName();
+            String ext = fileList.get(i).getName();
             int extPos = ext.lastIndexOf(".");
             ext = ext.substring(extPos);
             myExtension = ext;

@@ -103,8 +103,7 @@ public class GetFilePathActivity extends AppCompatActivity {
 
         saveHere.setOnClickListener(v -> {
             // String.valueOf(File) yields the path that getPath() returns.
-            String text = String.valueOf(root);
-            saveHerePath = text;
+            saveHerePath = String.valueOf(root);
             checkSaveHereClick = true;
             Toast.makeText(GetFilePathActivity.this, ""+saveHerePath, Toast.LENGTH_SHORT).show();
             finish();

@@ -257,8 +257,7 @@ public class ImagesFileActivity extends AppCompatActivity {
     }
 
     public void showAlertDialog(ArrayList<Document> selectedListFile){
-        Dialog alert;
-        alert = new Dialog(this);
+        Dialog alert = new Dialog(this);
         if (alert.isShowing()) {
             alert.dismiss();
         }
